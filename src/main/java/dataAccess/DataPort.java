@@ -4,6 +4,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 
+import userinterface.StartDialog;
+
 /**
  *
  * データベースとの全てのインターフェースとなる。
@@ -17,8 +19,8 @@ public class DataPort{
 	private static Statement statement=null;
 	private static Connection dbConnection=null;
 	
-	static String url="jdbc:odbc:SimpleMRP";
-	static String driver="sun.jdbc.odbc.JdbcOdbcDriver";
+	static String url="jdbc:mariadb://localhost:3306/SimpleMRP";
+	static String driver="org.mariadb.jdbc.Driver";
 	
 	/**
 	 * JDBCドライバーを設定する
@@ -62,6 +64,19 @@ public class DataPort{
 			return e;
 		}	
 		
+	}
+	
+	/**
+	 *
+	 * ログインダイアログを表示し、入力されたユーザ番号とパスワードでデータベースと接続する．
+	 *
+	 * @return 失敗または中止した場合例外、正常ならnull
+	 */
+	public static Exception connectDatabase(){
+		StartDialog dialog=new StartDialog(null,"生産手配システム");
+		dialog.setVisible(true);
+		dialog.dispose();
+		return dialog.getValue();
 	}
 	
 	/**

@@ -1,0 +1,91 @@
+package jobs;
+
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import dataAccess.DataPort;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The tests' side of the database: the login that db/start-db.sh creates, empty tables before
+ * each test, and plain SQL to lay out data and read back what a job wrote.
+ */
+public final class Db {
+	public static final String USER = "1001";
+	public static final String PASSWORD = "mrp";
+	private static final String[] TABLES = { "main_table", "tree_table", "plan_table",
+			"transaction_table", "operation_table", "parchase_table", "stock_table", "log_table",
+			"holiday_table" };
+
+	private Db() {
+	}
+
+	/** Logs in once per test JVM, as the login dialog does, and empties every table. */
+	public static void reset() throws SQLException {
+		if (DataPort.getConnection() == null)
+			assertNull(DataPort.connectDatabase(USER, PASSWORD));
+		for (String table : TABLES)
+			exec("delete from " + table);
+		exec("update actiontime_table set MRP=?,operation=?,parchase=?,manthly=?,tanaorosi=?",
+				"2000-01-01", "2000-01-01", "2000-01-01", "2000-01-01", "2000-01-01");
+	}
+
+	public static void exec(String sql, Object... params) throws SQLException {
+		try (PreparedStatement ps = DataPort.getConnection().prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++)
+				ps.setObject(i + 1, params[i]);
+			ps.executeUpdate();
+		}
+	}
+
+	public static List<List<Object>> rows(String sql, Object... params) throws SQLException {
+		List<List<Object>> rows = new ArrayList<>();
+		try (PreparedStatement ps = DataPort.getConnection().prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++)
+				ps.setObject(i + 1, params[i]);
+			ResultSet rs = ps.executeQuery();
+			int columns = rs.getMetaData().getColumnCount();
+			while (rs.next()) {
+				List<Object> row = new ArrayList<>();
+				for (int c = 1; c <= columns; c++)
+					row.add(rs.getObject(c));
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	/** The first column of the first row, or null when there is none. */
+	public static Object value(String sql, Object... params) throws SQLException {
+		List<List<Object>> rows = rows(sql, params);
+		return rows.isEmpty() ? null : rows.get(0).get(0);
+	}
+
+	public static double number(String sql, Object... params) throws SQLException {
+		return ((Number) value(sql, params)).doubleValue();
+	}
+
+	/** An item master row; type 1 製品, 2 半製品, 3 部品, WHNO 1 現品 or 2 組立ライン. */
+	public static void item(int hno, String name, int type, float kouki, float lot, float rate,
+			int whno) throws SQLException {
+		exec("insert into main_table (hno,name,kouki,cost,rate,unit,type,lot,WHNO) values(?,?,?,0,?,'EA',?,?,?)",
+				hno, name, kouki, rate, type, lot, whno);
+	}
+
+	public static void tree(int parent, int child, float count) throws SQLException {
+		exec("insert into tree_table (hno,child_no,count) values(?,?,?)", parent, child, count);
+	}
+
+	public static void stock(int hno, int whno, float amount) throws SQLException {
+		exec("insert into stock_table (hno,WHNO,amount,flag) values(?,?,?,1)", hno, whno, amount);
+	}
+
+	/** Current (flag 1) stock of an item at a location. */
+	public static double stockOf(int hno, int whno) throws SQLException {
+		return number("select amount from stock_table where hno=? and WHNO=? and flag=1", hno, whno);
+	}
+}
