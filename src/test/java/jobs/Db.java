@@ -84,6 +84,23 @@ public final class Db {
 		exec("insert into stock_table (hno,WHNO,amount,flag) values(?,?,?,1)", hno, whno, amount);
 	}
 
+	/**
+	 * 製品P 100 (kouki 2 working days) uses 2 半製品A 200 (kouki 1 working day, 10 % rate), which
+	 * uses 3 部品B 300 (kouki 5 calendar days, lot 50). Stock P 5 at 現品, A 4 at 組立ライン, B 10
+	 * at 現品; plan of P: 20 on Wednesday 2030-01-16 and 10 on Wednesday 2030-01-23.
+	 */
+	public static void product() throws SQLException {
+		item(100, "製品P", 1, 2, 0, 0, 1);
+		item(200, "半製品A", 2, 1, 0, 10, 2);
+		item(300, "部品B", 3, 5, 50, 0, 1);
+		tree(100, 200, 2);
+		tree(200, 300, 3);
+		stock(100, 1, 5);
+		stock(200, 2, 4);
+		stock(300, 1, 10);
+		exec("insert into plan_table (hno,date1,plan_qty,flag) values(100,'2030-01-16',20,1),(100,'2030-01-23',10,1)");
+	}
+
 	/** Current (flag 1) stock of an item at a location. */
 	public static double stockOf(int hno, int whno) throws SQLException {
 		return number("select amount from stock_table where hno=? and WHNO=? and flag=1", hno, whno);
