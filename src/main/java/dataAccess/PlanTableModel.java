@@ -188,11 +188,12 @@ public class PlanTableModel extends AbstractTableModel
 	}
 	
 	/**
-	 * Only rows below nRecords*2, the pairs loaded by setMonth, can be deleted. A fixed row
-	 * selects its plan row, so the pair always goes together.
+	 * Only rows from 0 to below nRecords*2, the pairs loaded by setMonth, can be deleted, so -1
+	 * (nothing selected) is ignored. A fixed row selects its plan row, so the pair always goes
+	 * together.
 	 */
 	public void deleteRow(int r){
-		if(r>=nRecords*2)
+		if(r<0 || r>=nRecords*2)
 			return;
 		
 		if(r%2==1) //確定行を選んだ場合は対応する計画行に合わせる
