@@ -573,7 +573,7 @@ public class HinmokuDataCard extends JFrame {
 	 */
 	class StoreListener implements ActionListener {
 		public void actionPerformed(ActionEvent evt) {
-			pushCurrent(oldHno);
+			pushCurrent(selector.getSelectedIndex());
 			storeRecords();
 			model.storeData();
 			dispose();

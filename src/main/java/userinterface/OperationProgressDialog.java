@@ -228,9 +228,7 @@ public class OperationProgressDialog extends JFrame {
 
 		public void actionPerformed(ActionEvent e) {
 			// 品目番号の取得
-			String hnoStr = ((StringBuffer)
-					hinmokuSelect.getSelectedItem())
-					.substring(0,6).trim();
+			String hnoStr = ((Integer) hinmokuSelect.getSelectedItem()).toString();
             
 			// 作業進捗数の取得
 			float progress = 0.0f;

@@ -9,6 +9,8 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -17,14 +19,17 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import userinterface.MainMenu;
+import widget.ComboTable;
 
 /**
  * Drives the windows as a user would: buttons pressed on the event thread, windows found among
@@ -148,22 +153,21 @@ public final class Gui {
 	}
 
 	/**
-	 * Runs the action on the event thread and answers the message box it opens with option.
-	 * Returns the message shown, or null when none was.
+	 * Runs the action on the event thread and answers each message box it opens with option.
+	 * Returns the messages shown, in order.
 	 */
-	public static String answer(int option, Action action) throws Exception {
-		AtomicReference<String> message = new AtomicReference<>();
+	public static List<String> answer(int option, Action action) throws Exception {
+		List<String> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+		java.util.Set<JOptionPane> answered = java.util.concurrent.ConcurrentHashMap.newKeySet();
 		Thread watcher = new Thread(() -> {
-			long end = System.currentTimeMillis() + 10000;
-			while (System.currentTimeMillis() < end && message.get() == null) {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing()) {
-						for (JOptionPane pane : all((JDialog) w, JOptionPane.class)) {
-							message.set(String.valueOf(pane.getMessage()));
-							SwingUtilities.invokeLater(() -> pane.setValue(option));
-						}
-					}
-				}
+			while (!Thread.currentThread().isInterrupted()) {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing())
+						for (JOptionPane pane : all((JDialog) w, JOptionPane.class))
+							if (answered.add(pane)) {
+								messages.add(String.valueOf(pane.getMessage()));
+								SwingUtilities.invokeLater(() -> pane.setValue(option));
+							}
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
@@ -178,7 +182,7 @@ public final class Gui {
 			watcher.interrupt();
 			watcher.join();
 		}
-		return message.get();
+		return messages;
 	}
 
 	/** The field or check box at row, column of a sheet's data table. */
@@ -201,6 +205,21 @@ public final class Gui {
 			tf.setText(text);
 			for (FocusListener l : rowListeners)
 				l.focusLost(new FocusEvent(tf, FocusEvent.FOCUS_LOST));
+		});
+	}
+
+	/** Picks the row holding value from a ComboTable's drop-down table, as a mouse click does. */
+	public static void choose(ComboTable combo, Object value) throws Exception {
+		JTable table = field(combo, "pulldownTable");
+		edt(() -> {
+			all(combo, JButton.class).get(0).doClick();
+			for (int row = 0; row < table.getRowCount(); row++)
+				if (value.equals(table.getValueAt(row, 0)))
+					table.setRowSelectionInterval(row, row);
+			MouseEvent click = new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false);
+			for (MouseListener l : table.getMouseListeners())
+				if (l.getClass().getName().endsWith("SelectItemListener"))
+					l.mouseClicked(click);
 		});
 	}
 

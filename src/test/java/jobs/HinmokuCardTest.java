@@ -1,0 +1,94 @@
+package jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Arrays;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import userinterface.HinmokuDataCard;
+import userinterface.MainMenu;
+import widget.ComboTable;
+
+/** 品目設定: the item card and its bill of materials table. */
+class HinmokuCardTest {
+	private MainMenu menu;
+	private HinmokuDataCard card;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		Db.reset();
+		Db.item(100, "製品P", 1, 2, 0, 0, 1);
+		Db.item(200, "半製品A", 2, 1, 0, 10, 2);
+		Db.item(300, "部品B", 3, 5, 50, 0, 1);
+		Db.tree(100, 200, 2);
+		menu = Gui.menu();
+		Gui.press(menu, 1);
+		card = Gui.window(HinmokuDataCard.class);
+	}
+
+	@AfterEach
+	void close() throws Exception {
+		Gui.closeAll();
+	}
+
+	private void set(String field, String text) throws Exception {
+		JTextField tf = Gui.field(card, field);
+		Gui.edt(() -> tf.setText(text));
+	}
+
+	@Test
+	void editedItemIsStoredOnClose() throws Exception {
+		set("nameEdit", "製品P改");
+		set("periodEdit", "3");
+		set("lotEdit", "5");
+		Gui.click(card, "閉じる");
+		assertEquals(Arrays.asList("製品P改", 3f, 5f, 1),
+				Db.rows("select name,kouki,lot,type from main_table where hno=100").get(0));
+	}
+
+	@Test
+	void typedNewNumberAddsAnItem() throws Exception {
+		set("nameEdit", "製品P改");
+		JTextField number = Gui.all(card.getSelector(), JTextField.class).get(0);
+		Gui.edt(() -> number.setText("500"));
+		Gui.enter(number);
+		set("nameEdit", "新部品");
+		set("periodEdit", "4");
+		Gui.click(card, "閉じる");
+		assertEquals(Arrays.asList(500, "新部品", 4f, 3, "EA", 1),
+				Db.rows("select hno,name,kouki,type,unit,WHNO from main_table where hno=500").get(0));
+		assertEquals("製品P改", Db.value("select name from main_table where hno=100"));
+	}
+
+	@Test
+	void childRowsAreAddedAndDeleted() throws Exception {
+		JTable family = card.getFamilyTable();
+		// the row after the children is the input row
+		Gui.edt(() -> family.editCellAt(1, 1));
+		Gui.choose((ComboTable) family.getEditorComponent(), 300);
+		Gui.edt(() -> {
+			family.getCellEditor().stopCellEditing();
+			family.editCellAt(1, 2);
+			((JTextField) family.getEditorComponent()).setText("4");
+			family.getCellEditor().stopCellEditing();
+			family.setRowSelectionInterval(0, 0);
+		});
+		Gui.click(card, "行削除");
+		Gui.click(card, "閉じる");
+		assertEquals(Arrays.asList(Arrays.asList(100, 300, 4f)), Db.rows("select hno,child_no,count from tree_table"));
+	}
+
+	@Test
+	void deleteIsRefusedForAnItemInABillOfMaterials() throws Exception {
+		assertEquals(Arrays.asList("品目100を削除しますが、よろしいですか", "該当品目に子部品が存在するため、削除できません。"),
+				Gui.answer(JOptionPane.OK_OPTION, () -> Gui.button(card, "削除").doClick()));
+		assertEquals(3L, Db.value("select count(*) from main_table"));
+	}
+}
