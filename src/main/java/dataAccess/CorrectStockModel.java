@@ -92,9 +92,10 @@ public class CorrectStockModel {
 			if(rst.next()){
 				Timestamp monthlyExecuteTime=rst.getTimestamp("manthly");
 				Timestamp correctStockTime=rst.getTimestamp("tanaorosi");
-				// The correction is refused when the last stocktaking is later than the last
-				// monthly run. A null in either column throws NullPointerException.
-				if(monthlyExecuteTime.getTime()<correctStockTime.getTime())
+				// A stocktaking run starts at row 0 and is refused when the last stocktaking is later
+				// than the last monthly run; the rows after it belong to the same run. A null in
+				// either column throws NullPointerException.
+				if(index==0 && monthlyExecuteTime.getTime()<correctStockTime.getTime())
 					return new SQLException("在庫更新はすでに行われています");
 			}	
 			PreparedStatement updateTime=dbConnection.prepareStatement("update actiontime_table set tanaorosi=?");
@@ -130,6 +131,7 @@ public class CorrectStockModel {
 					addNegativeLog.executeUpdate();
 				}
 				updateTime.setTimestamp(1,new Timestamp(new java.util.Date().getTime()));
+				updateTime.executeUpdate();
 				dbConnection.setAutoCommit(true);
 			}
 		}catch(SQLException e){

@@ -148,12 +148,12 @@ public class ZaikoAccess {
 	//月初めに行う処理
 	//前月在庫を削除，今月在庫→前月在庫に移動，前月在庫を今月在庫として複製，現在時刻を確認時刻に登録
 	public static SQLException makeMonthlyStock(){
-		if(dbConnection == null){
-			dbConnection = DataPort.getConnection();
-		}
-		// This path uses the DataPort statement, not the statements prepared by initialize.
+		// This path uses the DataPort statement, not the statements prepared by initialize. They
+		// are prepared here all the same, because add, addWaist and move prepare them only while
+		// dbConnection is null.
 		Statement stmt = DataPort.getStatement();
 		try{
+			if(dbConnection == null)initialize();
 			dbConnection.setAutoCommit(false);
 			// The order matters: old flag=2 rows go first, so that the relabelled current rows are
 			// the only flag=2 rows the copy at the insert reads.
