@@ -63,7 +63,7 @@ public class ExpansionListener implements ActionListener {
         familyTree = new JTree(rootNode);
         familyTree.getSelectionModel().setSelectionMode(
 			TreeSelectionModel.SINGLE_TREE_SELECTION);
-        familyTree.addTreeSelectionListener(new TreeNodeSelectListener(owner));
+        familyTree.addTreeSelectionListener(new TreeNodeSelectListener(owner, normal));
         owner.setTree(familyTree);
 	}//end of actionPerformed
 	

@@ -17,8 +17,11 @@ import userinterface.treeViewCard;
  */
 public class TreeNodeSelectListener implements TreeSelectionListener {	
     private treeViewCard owner;
-	public TreeNodeSelectListener(treeViewCard owner){
+    // false for the 逆展開 tree, where a node's tree parent is an item that uses it
+    private boolean normal;
+	public TreeNodeSelectListener(treeViewCard owner, boolean normal){
 		this.owner = owner;
+		this.normal = normal;
 	}
 
 	public void valueChanged(TreeSelectionEvent se){
@@ -34,12 +37,14 @@ public class TreeNodeSelectListener implements TreeSelectionListener {
 		Parts attribute = (Parts)node.getUserObject(); 
 		Parts parentAtt = null;
 		float count; 
-		// The count comes from getJosu for the parent and this node. A root node has no parent and
-		// shows 1, and a failed lookup shows 0.
+		// The count comes from getJosu for the using item and the used one: the tree parent and
+		// this node in 展開, the other way round in 逆展開. A root node has no parent and shows
+		// 1, and a failed lookup shows 0.
 		if(parentNode != null){
 		   parentAtt = (Parts)parentNode.getUserObject();
 		   try{
-				count = DataAccessMethods.getJosu(parentAtt.hno, attribute.hno);
+				count = normal ? DataAccessMethods.getJosu(parentAtt.hno, attribute.hno)
+						: DataAccessMethods.getJosu(attribute.hno, parentAtt.hno);
 		   	}catch(SQLException r){
 		   		count = 0;
 		   	}

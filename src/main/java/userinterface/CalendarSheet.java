@@ -181,10 +181,12 @@ public class CalendarSheet extends JDialog {
 					setMonthLabel();
 					try{
 						holydays = calendar.getHolidays(thisYear,thisMonth);
-						setDayButtons();
 						// The rebuilt panel replaces the old one in the centre position of the
-						// BorderLayout.
+						// BorderLayout, and the pane is laid out again to show it.
+						jContentPane.remove(centerPanel);
+						setDayButtons();
 						jContentPane.add(centerPanel,BorderLayout.CENTER);
+						jContentPane.revalidate();
 					}catch(SQLException se){
 						se.printStackTrace();
 						// When loading fails, the month is stepped forward again to the one still
@@ -223,8 +225,10 @@ public class CalendarSheet extends JDialog {
 					setMonthLabel();
 					try{
 						holydays = calendar.getHolidays(thisYear,thisMonth);
+						jContentPane.remove(centerPanel);
 						setDayButtons();
 						jContentPane.add(centerPanel,BorderLayout.CENTER);
+						jContentPane.revalidate();
 					}catch(SQLException se){
 						se.printStackTrace();
 						// When loading fails, the month is stepped back to the one still shown.
