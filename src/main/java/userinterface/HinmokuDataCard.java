@@ -125,9 +125,12 @@ public class HinmokuDataCard extends JFrame {
 			selector.selectItem(0);
 		}
 		else {
-			// With no records, -1 makes the close button's pushCurrent take the key from the
-			// selector text instead of a selected item.
+			// With no records nothing is selected (-1), so the close button's pushCurrent takes
+			// the key from the selector text and gives it to this blank record.
 			oldHno = -1;
+			currentRecord = new HinmokuDataTransfer();
+			dataSet.add(currentRecord);
+			initComponents();
 		}
 	}
 

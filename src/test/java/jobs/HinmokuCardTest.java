@@ -68,6 +68,20 @@ class HinmokuCardTest {
 	}
 
 	@Test
+	void firstItemOfAnEmptyMasterIsStored() throws Exception {
+		Gui.closeAll();
+		Db.reset();
+		Gui.press(menu = Gui.menu(), 1);
+		card = Gui.window(HinmokuDataCard.class);
+		JTextField number = Gui.all(card.getSelector(), JTextField.class).get(0);
+		Gui.edt(() -> number.setText("100"));
+		set("nameEdit", "製品P");
+		Gui.click(card, "閉じる");
+		assertEquals(Arrays.asList(100, "製品P", 0f, 3, "EA", 1),
+				Db.rows("select hno,name,kouki,type,unit,WHNO from main_table").get(0));
+	}
+
+	@Test
 	void childRowsAreAddedAndDeleted() throws Exception {
 		JTable family = card.getFamilyTable();
 		// the row after the children is the input row
