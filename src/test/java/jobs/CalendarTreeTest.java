@@ -18,28 +18,13 @@ import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import userinterface.CalendarSheet;
-import userinterface.MainMenu;
 import userinterface.treeViewCard;
 
 /** カレンダー設定 and 製品構成表示. */
-class CalendarTreeTest {
-	private MainMenu menu;
-
-	@BeforeEach
-	void setUp() throws Exception {
-		Db.reset();
-		menu = Gui.menu();
-	}
-
-	@AfterEach
-	void close() throws Exception {
-		Gui.closeAll();
-	}
+class CalendarTreeTest extends JobTest {
 
 	/** The day buttons on show. */
 	private static List<JButton> days(CalendarSheet sheet) {
@@ -93,8 +78,7 @@ class CalendarTreeTest {
 	private treeViewCard expand(String root, String button) throws Exception {
 		Gui.press(menu, 2);
 		treeViewCard card = Gui.window(treeViewCard.class);
-		JTextField rootEdit = Gui.field(card, "rootEdit");
-		Gui.edt(() -> rootEdit.setText(root));
+		Gui.setText(card, "rootEdit", root);
 		Gui.click(card, button);
 		return card;
 	}

@@ -101,6 +101,12 @@ public final class Db {
 		exec("insert into plan_table (hno,date1,plan_qty,flag) values(100,'2030-01-16',20,1),(100,'2030-01-23',10,1)");
 	}
 
+	/** Whether a column of actiontime_table holds today's date. */
+	public static boolean stampedToday(String column) throws SQLException {
+		return ((java.sql.Timestamp) value("select " + column + " from actiontime_table")).toLocalDateTime()
+				.toLocalDate().equals(java.time.LocalDate.now());
+	}
+
 	/** Current (flag 1) stock of an item at a location. */
 	public static double stockOf(int hno, int whno) throws SQLException {
 		return number("select amount from stock_table where hno=? and WHNO=? and flag=1", hno, whno);

@@ -152,6 +152,12 @@ public final class Gui {
 		}
 	}
 
+	/** Types into a window's text field, named as in its source. */
+	public static void setText(Object owner, String field, String text) throws Exception {
+		JTextField tf = field(owner, field);
+		edt(() -> tf.setText(text));
+	}
+
 	/**
 	 * Runs the action on the event thread and answers each message box it opens with option.
 	 * Returns the messages shown, in order.

@@ -8,46 +8,31 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import userinterface.HinmokuDataCard;
-import userinterface.MainMenu;
 import widget.ComboTable;
 
 /** 品目設定: the item card and its bill of materials table. */
-class HinmokuCardTest {
-	private MainMenu menu;
+class HinmokuCardTest extends JobTest {
 	private HinmokuDataCard card;
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Db.reset();
 		Db.item(100, "製品P", 1, 2, 0, 0, 1);
 		Db.item(200, "半製品A", 2, 1, 0, 10, 2);
 		Db.item(300, "部品B", 3, 5, 50, 0, 1);
 		Db.tree(100, 200, 2);
-		menu = Gui.menu();
 		Gui.press(menu, 1);
 		card = Gui.window(HinmokuDataCard.class);
 	}
 
-	@AfterEach
-	void close() throws Exception {
-		Gui.closeAll();
-	}
-
-	private void set(String field, String text) throws Exception {
-		JTextField tf = Gui.field(card, field);
-		Gui.edt(() -> tf.setText(text));
-	}
-
 	@Test
 	void editedItemIsStoredOnClose() throws Exception {
-		set("nameEdit", "製品P改");
-		set("periodEdit", "3");
-		set("lotEdit", "5");
+		Gui.setText(card, "nameEdit", "製品P改");
+		Gui.setText(card, "periodEdit", "3");
+		Gui.setText(card, "lotEdit", "5");
 		Gui.click(card, "閉じる");
 		assertEquals(Arrays.asList("製品P改", 3f, 5f, 1),
 				Db.rows("select name,kouki,lot,type from main_table where hno=100").get(0));
@@ -55,12 +40,12 @@ class HinmokuCardTest {
 
 	@Test
 	void typedNewNumberAddsAnItem() throws Exception {
-		set("nameEdit", "製品P改");
+		Gui.setText(card, "nameEdit", "製品P改");
 		JTextField number = Gui.all(card.getSelector(), JTextField.class).get(0);
 		Gui.edt(() -> number.setText("500"));
 		Gui.enter(number);
-		set("nameEdit", "新部品");
-		set("periodEdit", "4");
+		Gui.setText(card, "nameEdit", "新部品");
+		Gui.setText(card, "periodEdit", "4");
 		Gui.click(card, "閉じる");
 		assertEquals(Arrays.asList(500, "新部品", 4f, 3, "EA", 1),
 				Db.rows("select hno,name,kouki,type,unit,WHNO from main_table where hno=500").get(0));
@@ -69,13 +54,13 @@ class HinmokuCardTest {
 
 	@Test
 	void firstItemOfAnEmptyMasterIsStored() throws Exception {
-		Gui.closeAll();
+		Gui.edt(card::dispose);
 		Db.reset();
-		Gui.press(menu = Gui.menu(), 1);
+		Gui.press(menu, 1);
 		card = Gui.window(HinmokuDataCard.class);
 		JTextField number = Gui.all(card.getSelector(), JTextField.class).get(0);
 		Gui.edt(() -> number.setText("100"));
-		set("nameEdit", "製品P");
+		Gui.setText(card, "nameEdit", "製品P");
 		Gui.click(card, "閉じる");
 		assertEquals(Arrays.asList(100, "製品P", 0f, 3, "EA", 1),
 				Db.rows("select hno,name,kouki,type,unit,WHNO from main_table").get(0));

@@ -10,40 +10,28 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JOptionPane;
-import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import userinterface.MainMenu;
 import userinterface.MonthlyTransactionDialog;
 import userinterface.TanaorosiSheet;
 
 /** 月次更新 and the 棚卸修正 that follows it. */
-class MonthlyCloseTest {
-	private MainMenu menu;
+class MonthlyCloseTest extends JobTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Db.reset();
 		Db.item(100, "製品P", 1, 2, 0, 0, 1);
 		Db.item(300, "部品B", 3, 5, 50, 0, 1);
 		Db.stock(100, 1, 12);
 		Db.stock(300, 1, 50);
-		menu = Gui.menu();
-	}
-
-	@AfterEach
-	void close() throws Exception {
-		Gui.closeAll();
 	}
 
 	private void monthly(String days) throws Exception {
 		Gui.press(menu, 13);
 		MonthlyTransactionDialog dialog = Gui.window(MonthlyTransactionDialog.class);
-		JTextField daysText = Gui.field(dialog, "daysText");
-		Gui.edt(() -> daysText.setText(days));
+		Gui.setText(dialog, "daysText", days);
 		Gui.click(dialog, "実行");
 	}
 
@@ -78,8 +66,7 @@ class MonthlyCloseTest {
 				Db.rows("select hno,amount from stock_table where flag=2 order by hno"));
 		assertEquals(Arrays.asList(Arrays.asList(100, 12f), Arrays.asList(300, 50f)),
 				Db.rows("select hno,amount from stock_table where flag=1 order by hno"));
-		assertTrue(((Timestamp) Db.value("select manthly from actiontime_table")).toLocalDateTime().toLocalDate()
-				.equals(LocalDate.now()));
+		assertTrue(Db.stampedToday("manthly"));
 		assertEquals(Arrays.asList(Arrays.asList(1, old), Arrays.asList(2, recent)),
 				Db.rows("select flag,date1 from parchase_table order by flag"));
 		assertEquals(recent, Db.value("select delivery from operation_table"));

@@ -11,28 +11,13 @@ import java.sql.Date;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import userinterface.MainMenu;
 import userinterface.StaticDataSheet;
 import userinterface.execMRPDialg;
 
 /** 所要量計算 through execMRPDialg and MRPListener. */
-class MrpTest {
-	private MainMenu menu;
-
-	@BeforeEach
-	void setUp() throws Exception {
-		Db.reset();
-		menu = Gui.menu();
-	}
-
-	@AfterEach
-	void close() throws Exception {
-		Gui.closeAll();
-	}
+class MrpTest extends JobTest {
 
 	/** Planned orders (OD 1, state 1) as hno, cday, tday, amount. */
 	static List<List<Object>> plannedOrders() throws Exception {

@@ -7,19 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dataAccess.MRPLogic;
 
 import java.sql.Date;
-import java.sql.Timestamp;
-import java.time.LocalDate;
 import java.util.Arrays;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import userinterface.LimitdayDialog;
-import userinterface.MainMenu;
 import userinterface.OperationDataSheet;
 import userinterface.ParchaseDataSheet;
 import userinterface.ShipmentDataSheet;
@@ -28,19 +24,11 @@ import userinterface.ShipmentDataSheet;
  * What follows a 所要量計算: 注文書発行 and 入着報告, 作業指示発令, 作業進捗報告 and 出荷報告, on the
  * orders that Db.product() gives (see MrpTest for them).
  */
-class OrderFlowTest {
-	private MainMenu menu;
+class OrderFlowTest extends JobTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Db.reset();
 		Db.product();
-		menu = Gui.menu();
-	}
-
-	@AfterEach
-	void close() throws Exception {
-		Gui.closeAll();
 	}
 
 	/** 注文書発行 (button 5) or 作業指示発令 (button 7) up to a delivery day. */
@@ -48,14 +36,8 @@ class OrderFlowTest {
 		assertNull(MRPLogic.executeMRP());
 		Gui.press(menu, button);
 		LimitdayDialog dialog = Gui.window(LimitdayDialog.class);
-		JTextField dateEdit = Gui.field(dialog, "dateEdit");
-		Gui.edt(() -> dateEdit.setText(day));
+		Gui.setText(dialog, "dateEdit", day);
 		Gui.click(dialog, "実行");
-	}
-
-	private static boolean stampedToday(String column) throws Exception {
-		return ((Timestamp) Db.value("select " + column + " from actiontime_table")).toLocalDateTime()
-				.toLocalDate().equals(LocalDate.now());
 	}
 
 	@Test
@@ -63,7 +45,7 @@ class OrderFlowTest {
 		issue(5, "2030-01-12");
 		assertEquals(Arrays.asList(Arrays.asList(300, Date.valueOf("2030-01-11"), Date.valueOf("2030-01-06"), 100f, 0f, 1)),
 				Db.rows("select hno,date1,date2,amount,recieve,flag from parchase_table"));
-		assertTrue(stampedToday("parchase"));
+		assertTrue(Db.stampedToday("parchase"));
 	}
 
 	@Test
@@ -95,7 +77,7 @@ class OrderFlowTest {
 				Arrays.asList(Date.valueOf("2030-01-16"), 20f, 2),
 				Arrays.asList(Date.valueOf("2030-01-23"), 10f, 1)),
 				Db.rows("select date1,plan_qty,flag from plan_table order by date1"));
-		assertTrue(stampedToday("operation"));
+		assertTrue(Db.stampedToday("operation"));
 	}
 
 	@Test

@@ -6,8 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.Color;
 import java.sql.Date;
 import java.time.DayOfWeek;
-import java.time.LocalDate;
 import java.time.YearMonth;
+import java.time.temporal.TemporalAdjusters;
 import java.util.Arrays;
 import java.util.List;
 
@@ -15,34 +15,26 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import userinterface.KishuSelector;
-import userinterface.MainMenu;
 import userinterface.PlanDataSheet;
 import userinterface.PlanDialog;
 
 /** 生産計画策定: PlanDialog, ShowPlanListener and the PlanDataSheet it opens. */
-class PlanSheetTest {
+class PlanSheetTest extends JobTest {
 	private final YearMonth month = YearMonth.now();
 	private PlanDataSheet sheet;
 	private JTable table;
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Db.reset();
 		Db.item(100, "製品P", 1, 2, 0, 0, 1);
 		Db.item(200, "半製品A", 2, 1, 0, 0, 2);
 		Db.item(300, "部品B", 3, 5, 0, 0, 1);
 		Db.item(400, "製品Q", 1, 2, 0, 0, 1);
 		Db.exec("insert into plan_table (hno,date1,plan_qty,flag) values(100,?,7,1)", day(3));
-	}
-
-	@AfterEach
-	void close() throws Exception {
-		Gui.closeAll();
 	}
 
 	private Date day(int d) {
@@ -51,10 +43,9 @@ class PlanSheetTest {
 
 	/** Opens the sheet of this month as a user does from the main menu. */
 	private void open() throws Exception {
-		MainMenu menu = Gui.menu();
 		Gui.press(menu, 3);
 		PlanDialog dialog = Gui.window(PlanDialog.class);
-		Gui.edt(() -> Gui.all(dialog, JTextField.class).get(0).setText(String.valueOf(month.getMonthValue())));
+		Gui.setText(dialog, "monthTextField", String.valueOf(month.getMonthValue()));
 		Gui.click(dialog, "実行");
 		sheet = Gui.window(PlanDataSheet.class);
 		table = Gui.field(sheet, "planDataTable");
@@ -119,7 +110,7 @@ class PlanSheetTest {
 		assertEquals(4f, table.getModel().getValueAt(0, 3));
 		assertEquals(Arrays.asList(100, day(6), 9f), plans().get(1));
 		// holidays are red in the header: the first Sunday of the month shown
-		int sunday = next.atDay(1).with(java.time.temporal.TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY)).getDayOfMonth();
+		int sunday = next.atDay(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY)).getDayOfMonth();
 		Color[] colors = Gui.get(() -> new Color[] { color(sunday - 1), color(sunday) });
 		assertEquals(Arrays.asList(Color.red, Color.black), Arrays.asList(colors));
 	}

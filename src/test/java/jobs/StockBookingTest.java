@@ -8,38 +8,23 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import userinterface.MainMenu;
 import userinterface.MigrationDialog;
 import userinterface.OperationProgressDialog;
 import widget.ComboTable;
 
 /** 出来高報告 and 在庫移動: stock booked from their windows. */
-class StockBookingTest {
-	private MainMenu menu;
+class StockBookingTest extends JobTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Db.reset();
 		Db.item(100, "製品P", 1, 2, 0, 0, 1);
 		Db.item(300, "部品B", 3, 5, 50, 0, 1);
 		Db.tree(100, 300, 3);
 		Db.stock(100, 1, 12);
 		Db.stock(300, 1, 50);
-		menu = Gui.menu();
-	}
-
-	@AfterEach
-	void close() throws Exception {
-		Gui.closeAll();
-	}
-
-	private static void set(Object window, String field, String text) throws Exception {
-		JTextField tf = Gui.field(window, field);
-		Gui.edt(() -> tf.setText(text));
 	}
 
 	@Test
@@ -50,8 +35,8 @@ class StockBookingTest {
 		OperationProgressDialog dialog = Gui.window(OperationProgressDialog.class);
 		Gui.choose(Gui.all(dialog, ComboTable.class).get(0), 100);
 		assertEquals("26.0", ((JTextField) Gui.field(dialog, "leftText")).getText());
-		set(dialog, "progressText", "8");
-		set(dialog, "waistText", "1");
+		Gui.setText(dialog, "progressText", "8");
+		Gui.setText(dialog, "waistText", "1");
 		Gui.click(dialog, "更新");
 
 		assertEquals(Arrays.asList(Arrays.asList(1L, 10f, 0f, 2), Arrays.asList(2L, 2f, 1f, 1)),
@@ -78,7 +63,7 @@ class StockBookingTest {
 			places.get(0).setSelectedItem("現品");
 			places.get(1).setSelectedItem("組立ﾗｲﾝ");
 		});
-		set(dialog, "amountText", "5");
+		Gui.setText(dialog, "amountText", "5");
 		Gui.click(dialog, "更新");
 		assertEquals(7, Db.stockOf(100, 1));
 		assertEquals(5, Db.stockOf(100, 2));

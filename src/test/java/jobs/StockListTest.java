@@ -12,28 +12,18 @@ import java.util.List;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import userinterface.MainMenu;
 import userinterface.StaticDataSheet;
 
 /** 移動履歴 and 在庫情報: the lists that ActionDispatcher shows in a StaticDataSheet. */
-class StockListTest {
-	private MainMenu menu;
+class StockListTest extends JobTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Db.reset();
 		Db.item(100, "製品P", 1, 2, 0, 0, 1);
 		Db.item(200, "半製品A", 2, 1, 0, 0, 2);
-		menu = Gui.menu();
-	}
-
-	@AfterEach
-	void close() throws Exception {
-		Gui.closeAll();
 	}
 
 	static List<List<Object>> rows(StaticDataSheet sheet) throws Exception {
