@@ -90,4 +90,15 @@ class HinmokuCardTest extends JobTest {
 				Gui.answer(JOptionPane.OK_OPTION, () -> Gui.button(card, "削除").doClick()));
 		assertEquals(3L, Db.value("select count(*) from main_table"));
 	}
+
+	@Test
+	void deletingAnItemWithStockAsksAndRemovesBoth() throws Exception {
+		Db.exec("delete from tree_table");
+		Db.stock(100, 1, 5);
+		assertEquals(Arrays.asList("品目100を削除しますが、よろしいですか", "在庫が見つかりましたが、消去しますか", "品目100を削除しました。"),
+				Gui.answer(JOptionPane.YES_OPTION, () -> Gui.button(card, "削除").doClick()));
+		assertEquals(Arrays.asList(Arrays.asList(200), Arrays.asList(300)), Db.rows("select hno from main_table order by hno"));
+		assertEquals(0L, Db.value("select count(*) from stock_table"));
+		assertEquals(200, card.getSelector().getSelectedItem());
+	}
 }

@@ -1,7 +1,10 @@
 package jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dataAccess.MRPLogic;
 
 import java.awt.Checkbox;
 import java.nio.charset.StandardCharsets;
@@ -62,5 +65,24 @@ class MrpTest extends JobTest {
 		assertEquals("hno,amount,tday,OD,state,type,parenet_OD,depth", transactions.get(0));
 		assertEquals(1 + Db.number("select count(*) from transaction_table"), transactions.size());
 		assertTrue(Files.readAllLines(Path.of("zaiko.csv")).contains("300,10.0,1"));
+	}
+
+	@Test
+	void openPurchasesAreSupplyAndHolidaysMoveOrderDaysBack() throws Exception {
+		Db.product();
+		// 40 of B still due on 2030-01-10, and Monday 2030-01-14 a holiday
+		Db.exec("insert into parchase_table (hno,date1,date2,amount,recieve,flag) values(300,'2030-01-10','2030-01-03',60,20,1)");
+		Db.exec("insert into holiday_table (date1,holyday) values('2030-01-14',true)");
+		assertNull(MRPLogic.executeMRP());
+		assertEquals(Arrays.asList(
+				order(100, "2030-01-11", "2030-01-16", 15),
+				order(100, "2030-01-21", "2030-01-23", 10),
+				order(200, "2030-01-10", "2030-01-11", 26),
+				order(200, "2030-01-18", "2030-01-21", 20),
+				// 85.8 - 10 in stock - 40 due, then 66 - 14.2 left
+				order(300, "2030-01-05", "2030-01-10", 50),
+				order(300, "2030-01-13", "2030-01-18", 100)), plannedOrders());
+		// the plan records the day its order must start
+		assertEquals(Date.valueOf("2030-01-11"), Db.value("select date2 from plan_table where date1='2030-01-16'"));
 	}
 }

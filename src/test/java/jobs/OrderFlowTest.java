@@ -65,6 +65,19 @@ class OrderFlowTest extends JobTest {
 	}
 
 	@Test
+	void partialReceiptBooksOnlyTheIncrease() throws Exception {
+		Db.exec("insert into parchase_table (hno,date1,date2,amount,recieve,flag) values(300,'2030-01-10','2030-01-03',100,40,1)");
+		Gui.press(menu, 6);
+		ParchaseDataSheet sheet = Gui.window(ParchaseDataSheet.class);
+		Gui.type(Gui.cell(sheet, 0, 6), "55");
+		assertEquals("45.0", ((JTextField) Gui.cell(sheet, 0, 7)).getText());
+		Gui.click(sheet, "更新して終了");
+		assertEquals(Arrays.asList(55f, 1), Db.rows("select recieve,flag from parchase_table").get(0));
+		assertEquals(25, Db.stockOf(300, 1));
+		assertEquals(15.0, Db.number("select amount from log_table"));
+	}
+
+	@Test
 	void workOrdersUpToTheDayAndFixedPlans() throws Exception {
 		// an open order of 5 for A on 2030-01-14: the calculation plans 21 more for that day
 		Db.exec("insert into operation_table (hno,sday,delivery,order_qty,type,flag) values(200,'2030-01-11','2030-01-14',5,2,1)");
