@@ -104,9 +104,7 @@ class CalendarTreeTest extends JobTest {
 
 	@Test
 	void treeShowsCountsBothWays() throws Exception {
-		Db.item(100, "製品P", 1, 2, 0, 0, 1);
-		Db.item(200, "半製品A", 2, 1, 0, 10, 2);
-		Db.item(300, "部品B", 3, 5, 50, 0, 1);
+		Db.items();
 		Db.item(400, "製品Q", 1, 2, 0, 0, 1);
 		Db.tree(100, 200, 2);
 		Db.tree(200, 300, 3);

@@ -85,14 +85,21 @@ public final class Db {
 	}
 
 	/**
-	 * 製品P 100 (kouki 2 working days) uses 2 半製品A 200 (kouki 1 working day, 10 % rate), which
-	 * uses 3 部品B 300 (kouki 5 calendar days, lot 50). Stock P 5 at 現品, A 4 at 組立ライン, B 10
-	 * at 現品; plan of P: 20 on Wednesday 2030-01-16 and 10 on Wednesday 2030-01-23.
+	 * 製品P 100 (kouki 2 working days, kept at 現品), 半製品A 200 (kouki 1 working day, 10 %
+	 * rate, 組立ライン) and 部品B 300 (kouki 5 calendar days, lot 50, 現品).
 	 */
-	public static void product() throws SQLException {
+	public static void items() throws SQLException {
 		item(100, "製品P", 1, 2, 0, 0, 1);
 		item(200, "半製品A", 2, 1, 0, 10, 2);
 		item(300, "部品B", 3, 5, 50, 0, 1);
+	}
+
+	/**
+	 * The items, where P uses 2 A and A uses 3 B. Stock P 5 at 現品, A 4 at 組立ライン, B 10 at
+	 * 現品; plan of P: 20 on Wednesday 2030-01-16 and 10 on Wednesday 2030-01-23.
+	 */
+	public static void product() throws SQLException {
+		items();
 		tree(100, 200, 2);
 		tree(200, 300, 3);
 		stock(100, 1, 5);

@@ -20,9 +20,7 @@ class HinmokuCardTest extends JobTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Db.item(100, "製品P", 1, 2, 0, 0, 1);
-		Db.item(200, "半製品A", 2, 1, 0, 10, 2);
-		Db.item(300, "部品B", 3, 5, 50, 0, 1);
+		Db.items();
 		Db.tree(100, 200, 2);
 		Gui.press(menu, 1);
 		card = Gui.window(HinmokuDataCard.class);

@@ -22,8 +22,7 @@ class MonthlyCloseTest extends JobTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Db.item(100, "製品P", 1, 2, 0, 0, 1);
-		Db.item(300, "部品B", 3, 5, 50, 0, 1);
+		Db.items();
 		Db.stock(100, 1, 12);
 		Db.stock(300, 1, 50);
 	}
@@ -39,7 +38,7 @@ class MonthlyCloseTest extends JobTest {
 	private List<String> stocktaking(int row, String count, int row2, String count2) throws Exception {
 		Gui.press(menu, 12);
 		TanaorosiSheet sheet = Gui.window(TanaorosiSheet.class);
-		// rows: 100 組立ライン, 100 現品, 300 組立ライン, 300 現品
+		// rows: 100 組立ライン, 100 現品, 200 組立ライン, 300 組立ライン, 300 現品
 		assertEquals(Arrays.asList("100", "現品", "0.0"), Arrays.asList(sheet.getData(1)));
 		Gui.type(Gui.cell(sheet, row, 3), count);
 		Gui.type(Gui.cell(sheet, row2, 3), count2);
@@ -77,14 +76,14 @@ class MonthlyCloseTest extends JobTest {
 	@Test
 	void stocktakingCorrectsOnceAfterTheMonthly() throws Exception {
 		monthly("30");
-		assertEquals(Arrays.asList(), stocktaking(1, "15", 3, "46"));
+		assertEquals(Arrays.asList(), stocktaking(1, "15", 4, "46"));
 		assertEquals(15, Db.stockOf(100, 1));
 		assertEquals(46, Db.stockOf(300, 1));
 		assertEquals(Arrays.asList(Arrays.asList(100, 3f, null, 1, 1), Arrays.asList(300, 4f, 1, null, 2)),
 				Db.rows("select hno,amount,src,dest,flag from log_table order by MNO"));
 
 		// a second stocktaking before the next 月次更新 is refused
-		List<String> messages = stocktaking(1, "20", 3, "40");
+		List<String> messages = stocktaking(1, "20", 4, "40");
 		assertEquals(1, messages.size());
 		assertTrue(messages.get(0).endsWith("在庫更新はすでに行われています"));
 		assertEquals(15, Db.stockOf(100, 1));

@@ -30,9 +30,7 @@ class PlanSheetTest extends JobTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Db.item(100, "製品P", 1, 2, 0, 0, 1);
-		Db.item(200, "半製品A", 2, 1, 0, 0, 2);
-		Db.item(300, "部品B", 3, 5, 0, 0, 1);
+		Db.items();
 		Db.item(400, "製品Q", 1, 2, 0, 0, 1);
 		Db.exec("insert into plan_table (hno,date1,plan_qty,flag) values(100,?,7,1)", day(3));
 	}

@@ -20,8 +20,7 @@ class StockBookingTest extends JobTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Db.item(100, "製品P", 1, 2, 0, 0, 1);
-		Db.item(300, "部品B", 3, 5, 50, 0, 1);
+		Db.items();
 		Db.tree(100, 300, 3);
 		Db.stock(100, 1, 12);
 		Db.stock(300, 1, 50);

@@ -22,8 +22,7 @@ class StockListTest extends JobTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Db.item(100, "製品P", 1, 2, 0, 0, 1);
-		Db.item(200, "半製品A", 2, 1, 0, 0, 2);
+		Db.items();
 	}
 
 	static List<List<Object>> rows(StaticDataSheet sheet) throws Exception {
