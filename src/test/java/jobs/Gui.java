@@ -120,7 +120,7 @@ public final class Gui {
 		return found;
 	}
 
-	/** The showing windows of the type whose title is given. */
+	/** The showing window of the type whose title is given. */
 	public static <T extends java.awt.Frame> T frame(Class<T> type, String title) {
 		for (Window w : Window.getWindows())
 			if (type.isInstance(w) && w.isShowing() && title.equals(type.cast(w).getTitle()))
