@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 
 @SuppressWarnings("serial")
 class BackdrawnPanel extends JPanel{
-	public void paint(Graphics g){
+	public void paintComponent(Graphics g){
 		super.paintComponent(g);
 		int w = getWidth();
 		int h = getHeight();

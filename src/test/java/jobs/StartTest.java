@@ -3,10 +3,15 @@ package jobs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dataAccess.DataPort;
 
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -61,8 +66,24 @@ class StartTest {
 	void wrongPasswordIsReportedAndCancelEndsTheStart() throws Exception {
 		start();
 		login(Db.USER, "wrong");
-		Gui.edt(() -> assertEquals("データベースに接続できませんでした",
-				Gui.all(dialog, JLabel.class).get(0).getText()));
+		Gui.edt(() -> {
+			JLabel message = Gui.all(dialog, JLabel.class).get(0);
+			assertEquals("データベースに接続できませんでした", message.getText());
+			// The backdrop is a white to yellow gradient (red always 255): darker pixels in the
+			// label's area are its text drawn over it.
+			Container backdrop = message.getParent();
+			BufferedImage image = new BufferedImage(backdrop.getWidth(), backdrop.getHeight(), BufferedImage.TYPE_INT_RGB);
+			Graphics g = image.getGraphics();
+			backdrop.paint(g);
+			g.dispose();
+			Rectangle r = message.getBounds();
+			int dark = 0;
+			for (int x = r.x + 1; x < r.x + r.width; x++)
+				for (int y = r.y; y < r.y + r.height; y++)
+					if ((image.getRGB(x, y) >> 16 & 0xff) < 200)
+						dark++;
+			assertTrue(dark > 0, "message drawn over the backdrop");
+		});
 		assertNull(DataPort.getConnection());
 		Gui.click(dialog, "中止");
 		assertNotNull(result.get());
