@@ -3,6 +3,9 @@ package controller;
 import dataAccess.MRPLogic;
 
 import java.awt.event.ActionEvent;
+import java.sql.SQLException;
+
+import javax.swing.JOptionPane;
 
 import userinterface.LimitdayDialog;
 
@@ -11,8 +14,11 @@ public class ParchaseCopyListener extends ActionListenerWithDay{
 		super(owner);
 	}
 	public void actionPerformed(ActionEvent e){
-		// Copies purchase data using the dialog's day and limit type, then closes the dialog.
-		MRPLogic.copyParchaseData(owner.getDay(), owner.getLimitType());
+		// Copies purchase data using the dialog's day and limit type, shows a failure, then closes
+		// the dialog.
+		SQLException se = MRPLogic.copyParchaseData(owner.getDay(), owner.getLimitType());
+		if(se != null)
+			JOptionPane.showMessageDialog(owner, se, "DataBase Error", JOptionPane.ERROR_MESSAGE);
 	owner.dispose();
 	}
 }

@@ -455,9 +455,9 @@ public class MRPLogic {
 	/**
 	 * Planned orders of type below 3 up to limitday are copied to operation_Table. limitType 1
 	 * filters on cday; any other value filters on tday. limitday is bound as a string and compared
-	 * by the database.
+	 * by the database. Returns null on success, or the SQL error after the rollback.
 	 */
-	public static void copyOperationData(String limitday,int limitType){
+	public static SQLException copyOperationData(String limitday,int limitType){
 
 		Connection dbConnection = DataPort.getConnection();
 		Statement query = DataPort.getStatement();
@@ -468,7 +468,7 @@ public class MRPLogic {
 			}
 
 			PreparedStatement insertQuery = dbConnection.prepareStatement("Insert into operation_Table (hno,delivery,sday,order_qty,type,flag) values(?,?,?,?,?,1)");
-			PreparedStatement updateQuery =  dbConnection.prepareStatement("update operation_table set order_qty=? where hno=? and delivery=?");
+			PreparedStatement updateQuery =  dbConnection.prepareStatement("update operation_table set order_qty=? where hno=? and delivery=? and flag=1");
 			PreparedStatement queryStatement = dbConnection.prepareStatement("Select order_qty from operation_table where hno=? and delivery=? and flag=1");
 
 			PreparedStatement selectQuery = dbConnection.prepareStatement(queryString);
@@ -521,7 +521,9 @@ public class MRPLogic {
 				System.err.println(e);
 			}
 			System.out.println(se);
+			return se;
 		}
+		return null;
 	}
 
 	/**
@@ -533,9 +535,9 @@ public class MRPLogic {
 		Connection con = DataPort.getConnection();
 		PreparedStatement updateQuery = con.prepareStatement("update plan_table set plan_qty=? where hno=? and date1=? and flag=2");
 		if(limitType==1){
-			updateQuery = con.prepareStatement("update plan_table set plan_qty=? where hno=? and date2=? and flag=2");
+			updateQuery = con.prepareStatement("update plan_table set plan_qty=? where hno=? and date1=? and flag=2");
 		}
-		PreparedStatement convertQuery =  con.prepareStatement("update plan_table set flag=2 where hno=? and date1=?");
+		PreparedStatement convertQuery =  con.prepareStatement("update plan_table set flag=2 where hno=? and date1=? and flag=1");
 
 		PreparedStatement query = con.prepareStatement("Select plan_qty from plan_table where hno=? and date1=? and flag=2");
 
@@ -579,9 +581,9 @@ public class MRPLogic {
 
 	/**
 	 * Planned orders of type above 2 up to limitday become open purchases. The commit and rollback
-	 * work as in copyOperationData.
+	 * work as in copyOperationData, and so does the result.
 	 */
-	public static void copyParchaseData(String limitday,int limitType){
+	public static SQLException copyParchaseData(String limitday,int limitType){
 		Connection dbConnection = DataPort.getConnection();
 		Statement query = DataPort.getStatement();
 		ResultSet rs;
@@ -618,7 +620,9 @@ public class MRPLogic {
 			}catch(SQLException se){
 				System.err.println(se);
 			}
+			return e;
 		}
+		return null;
 	}
 
 	//CandidateType： 0:TransactionTableから部品オーダー 1:TransactionTableから完成品オーダー

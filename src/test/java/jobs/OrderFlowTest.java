@@ -81,16 +81,36 @@ class OrderFlowTest extends JobTest {
 	void workOrdersUpToTheDayAndFixedPlans() throws Exception {
 		// an open order of 5 for A on 2030-01-14: the calculation plans 21 more for that day
 		Db.exec("insert into operation_table (hno,sday,delivery,order_qty,type,flag) values(200,'2030-01-11','2030-01-14',5,2,1)");
+		// a finished order for the same day stays as it is
+		Db.exec("insert into operation_table (hno,sday,delivery,order_qty,type,flag) values(200,'2030-01-04','2030-01-14',9,2,2)");
 		issue(7, "2030-01-16");
 		assertEquals(Arrays.asList(
 				Arrays.asList(100, Date.valueOf("2030-01-14"), Date.valueOf("2030-01-16"), 15f, 1, 1),
+				Arrays.asList(200, Date.valueOf("2030-01-04"), Date.valueOf("2030-01-14"), 9f, 2, 2),
 				Arrays.asList(200, Date.valueOf("2030-01-11"), Date.valueOf("2030-01-14"), 26f, 2, 1)),
-				Db.rows("select hno,sday,delivery,order_qty,type,flag from operation_table order by hno"));
+				Db.rows("select hno,sday,delivery,order_qty,type,flag from operation_table order by hno,sday"));
 		assertEquals(Arrays.asList(
 				Arrays.asList(Date.valueOf("2030-01-16"), 20f, 2),
 				Arrays.asList(Date.valueOf("2030-01-23"), 10f, 1)),
 				Db.rows("select date1,plan_qty,flag from plan_table order by date1"));
 		assertTrue(Db.stampedToday("operation"));
+	}
+
+	@Test
+	void workOrdersByStartDayAddPlansToTheFixedOnes() throws Exception {
+		// P already has 7 fixed on 2030-01-16 and 5 shipped on 2030-01-23
+		Db.exec("insert into plan_table (hno,date1,plan_qty,flag) values(100,'2030-01-16',7,2),(100,'2030-01-23',5,3)");
+		assertNull(MRPLogic.executeMRP());
+		Gui.press(menu, 7);
+		LimitdayDialog dialog = Gui.window(LimitdayDialog.class);
+		Gui.click(dialog, "着手日/発効日指定");
+		Gui.setText(dialog, "dateEdit", "2030-01-23");
+		Gui.click(dialog, "実行");
+		assertEquals(Arrays.asList(
+				Arrays.asList(Date.valueOf("2030-01-16"), 27f, 2),
+				Arrays.asList(Date.valueOf("2030-01-23"), 10f, 2),
+				Arrays.asList(Date.valueOf("2030-01-23"), 5f, 3)),
+				Db.rows("select date1,plan_qty,flag from plan_table order by date1,flag"));
 	}
 
 	@Test
