@@ -95,8 +95,10 @@ public class CorrectStockModel {
 				// A stocktaking run starts at row 0 and is refused when the last stocktaking is later
 				// than the last monthly run; the rows after it belong to the same run. A null in
 				// either column throws NullPointerException.
-				if(index==0 && monthlyExecuteTime.getTime()<correctStockTime.getTime())
+				if(index==0 && monthlyExecuteTime.getTime()<correctStockTime.getTime()){
+					rst.close();
 					return new SQLException("在庫更新はすでに行われています");
+				}
 			}	
 			PreparedStatement updateTime=dbConnection.prepareStatement("update actiontime_table set tanaorosi=?");
 			rst.close();
@@ -132,13 +134,15 @@ public class CorrectStockModel {
 				}
 				updateTime.setTimestamp(1,new Timestamp(new java.util.Date().getTime()));
 				updateTime.executeUpdate();
+				updateTime.close();
 				dbConnection.setAutoCommit(true);
 			}
 		}catch(SQLException e){
 			try{
 				dbConnection.rollback();
+				dbConnection.setAutoCommit(true);
 			}catch(SQLException se){
-				e.printStackTrace();
+				se.printStackTrace();
 			}
 			return e;
 		}

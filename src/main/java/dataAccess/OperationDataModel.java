@@ -107,7 +107,7 @@ public class OperationDataModel {
 		// today's waist, 3 WNO, 4 HNO, 5 finished flag.
 		Object[] data = view.getData(current);
 		OldDataType olddataElement = olddata.elementAt(current);
-		// Only the increase over the loaded done total moves stock. Loaded 40 and entered 55 gives
+		// Only the increase over the stored done total moves stock. Stored 40 and entered 55 gives
 		// 15.
 		float completes = olddataElement.getdiff(Float.parseFloat(data[0].toString()));
 		float waist = Float.parseFloat(data[2].toString());
@@ -126,7 +126,7 @@ public class OperationDataModel {
 				updateData.setInt(3, 2);//完了
 			else
 				updateData.setInt(3, 1);//未完了
-			// The stored waist accumulates: today's waist is added to the value read at load.
+			// The stored waist accumulates: today's waist is added to the value last stored.
 			updateData.setFloat(2, waist + olddataElement.waist);//ハンパ品更新
 			int flag = 0;
 			if ((Boolean)data[5])//真なら完了
@@ -201,6 +201,8 @@ public class OperationDataModel {
 			rs.close();
 			queryChildren.close();
 			con.commit();
+			olddata.setElementAt(new OldDataType(Float.parseFloat(data[0].toString()),
+					waist + olddataElement.waist, (Boolean)data[5]), current);
 			return null;
 		} catch (SQLException e) {
 			System.out.println(e);

@@ -217,8 +217,9 @@ public class OperationProgressModel {
 			System.out.println(e);
 			try {
 				con.rollback();
+				con.setAutoCommit(true);
 			} catch (SQLException se) {
-				e.printStackTrace(); //システムエラーのみ発生する.
+				se.printStackTrace(); //システムエラーのみ発生する.
 			}
 			return e;
 		}

@@ -110,7 +110,7 @@ public class ParchaseDataModel {
 		Object data[]=view.getData(index);
 		
 		OldDataType olddataElement=olddata.elementAt(index);
-		// diff is the entered quantity minus the loaded one. For example, loaded 40 and entered 55
+		// diff is the entered quantity minus the stored one. For example, stored 40 and entered 55
 		// gives 15, which goes to stock and to the log.
 		float diff = olddataElement.getDiff(Float.parseFloat(data[0].toString()));
 		boolean flag = ((Boolean)data[4]).booleanValue();
@@ -138,7 +138,7 @@ public class ParchaseDataModel {
 			}
 
 			/* PNOをセット */
-			long pno=new Integer(data[2].toString()).longValue();
+			long pno=Long.parseLong(data[2].toString());
 			updateData.setLong(3,pno); // 発注番号をセット
 			updateData.executeUpdate();
 			
@@ -155,6 +155,7 @@ public class ParchaseDataModel {
 			
 			/* データベースのコミット */
 			dbConnection.commit();
+			olddata.setElementAt(new OldDataType(Float.parseFloat(data[0].toString()),flag),index);
 		}catch(SQLException e){	
 			System.out.println(e);
 			try{
@@ -182,7 +183,7 @@ public class ParchaseDataModel {
 	class OldDataType{
 		
 		/**
-		 * This is the received quantity and flag as they were at load time.
+		 * This is the received quantity and flag as they were at load time or at the last commit.
 		 */
 		private float recieve;
 		private boolean flag;

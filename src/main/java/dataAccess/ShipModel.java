@@ -84,7 +84,7 @@ public class ShipModel
 		Object data[]=view.getData(index);
 		
 		OldDataType olddataElement=oldData.elementAt(index);
-		// diff is the entered shipped quantity minus the loaded one, so only the change is moved
+		// diff is the entered shipped quantity minus the stored one, so only the change is moved
 		// in stock.
 		float diff = olddataElement.getDiff(Float.parseFloat(data[0].toString()));
 		boolean flag = ((Boolean)data[4]).booleanValue();
@@ -111,22 +111,27 @@ public class ShipModel
 				updateData.setInt(3,2);
 
 			/* PNOをセット */
-			long pno=new Integer(data[2].toString()).longValue();
+			long pno=Long.parseLong(data[2].toString());
 			updateData.setLong(4,pno); // 管理番号をセット
 			updateData.executeUpdate();
 			
            /* 在庫ファイルも更新 */
 			int hno=Integer.parseInt(data[3].toString());
-			// Stock moves by diff only, the change since load, not by the full shipped quantity.
-			ZaikoAccess.move(diff,hno,2,3);
+			// Stock moves by diff only, the change since the last store, not by the full shipped
+			// quantity.
+			SQLException moveError=ZaikoAccess.move(diff,hno,2,3);
+			if(moveError!=null)
+				throw moveError;
 			
 			// Turning auto-commit back on commits the pending update. There is no separate commit
 			// call.
 			dbConnection.setAutoCommit(true);
+			oldData.setElementAt(new OldDataType(Float.parseFloat(data[0].toString()),flag),index);
 		}catch(SQLException e){	
 			System.out.println(e);
 			try{
 			dbConnection.rollback();
+			dbConnection.setAutoCommit(true);
 			}
 			catch (SQLException e2){e2.printStackTrace();}
 			return e;

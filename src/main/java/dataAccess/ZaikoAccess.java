@@ -168,6 +168,7 @@ public class ZaikoAccess {
 		}catch(SQLException e){
 			try{
 				dbConnection.rollback();
+				dbConnection.setAutoCommit(true);
 			}catch(SQLException se){
 				se.printStackTrace();
 				// If the rollback fails, its error is returned in place of the original one.
