@@ -88,7 +88,7 @@ public class DataAccessMethods{
 			bw=new BufferedWriter(fw);
 			pw=new PrintWriter(bw);                                                                                           
 			// The header's order must match the order of the print calls below.
-			pw.println("hno,amount,tday,OD,state,type,parenet_OD,depth");
+			pw.println("hno,amount,tday,OD,state,type,parent_OD,depth");
 			Statement query=DataPort.getStatement();
 			ResultSet rs=query.executeQuery("Select hno,amount,tday,OD,state,type,parent_OD,depth from transaction_table");
 			while(rs.next()){
@@ -108,6 +108,7 @@ public class DataAccessMethods{
 			return false;
 		}catch(SQLException se){
 			System.out.println(se);
+			pw.close();
 			return false;
 		}	
 		return true;
@@ -142,6 +143,7 @@ public class DataAccessMethods{
 			return false;
 		}catch(SQLException se){	
 			System.out.println(se);
+			pw.close();
 			return false;
 		}	
 				
@@ -216,8 +218,9 @@ public class DataAccessMethods{
 		}catch(SQLException e){
 			try{
 				dbConnection.rollback();
+				dbConnection.setAutoCommit(true);
 			}catch(SQLException se){
-				e.printStackTrace();
+				se.printStackTrace();
 			}
 			return e;
 		}
@@ -232,9 +235,8 @@ public class DataAccessMethods{
 	 * @return 削除が行われたかどうか
 	 */
 	public static boolean deleteHno(int hno,Component owner){
-		// Only the Cancel button stops here. Any other result, including closing the dialog,
-		// continues.
-		if(JOptionPane.showConfirmDialog(owner,"品目"+hno+"を削除しますが、よろしいですか","削除確認",JOptionPane.OK_CANCEL_OPTION)==JOptionPane.CANCEL_OPTION)
+		// Only the OK button goes on. Cancel or closing the dialog stops here.
+		if(JOptionPane.showConfirmDialog(owner,"品目"+hno+"を削除しますが、よろしいですか","削除確認",JOptionPane.OK_CANCEL_OPTION)!=JOptionPane.OK_OPTION)
 			return false;
 		// The checks run in order. The first table still referring to the item shows its message
 		// and returns before anything is deleted.
@@ -275,14 +277,14 @@ public class DataAccessMethods{
 			sqlstatement="Select * from "+"stock_table where flag=1 and hno="+hno;
 			rs=st.executeQuery(sqlstatement);
 			if(rs.next()){
-				// Only the No button stops here. Closing the dialog goes on to delete.
-				if(JOptionPane.showConfirmDialog(owner,"在庫が見つかりましたが、消去しますか","確認",JOptionPane.YES_NO_OPTION)==JOptionPane.NO_OPTION)
+				// Only the Yes button goes on to delete. No or closing the dialog stops here.
+				if(JOptionPane.showConfirmDialog(owner,"在庫が見つかりましたが、消去しますか","確認",JOptionPane.YES_NO_OPTION)!=JOptionPane.YES_OPTION)
 					return false;
 				// Removes every stock_table row for the item, whatever its flag, not only the
 				// flag=1 rows just found.
 				st.executeUpdate("Delete from stock_table where hno="+hno);
 			}
-			// Reached only when no flag=1 stock exists or the user did not answer No.
+			// Reached only when no flag=1 stock exists or the user answered Yes.
 			st.executeUpdate("Delete from main_table where hno="+hno);
 			JOptionPane.showMessageDialog(owner,"品目"+hno+"を削除しました。");
 			return true;

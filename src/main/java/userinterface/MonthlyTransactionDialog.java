@@ -120,8 +120,10 @@ public class MonthlyTransactionDialog extends JDialog {
                             "Database Error",
                             JOptionPane.ERROR_MESSAGE
                             );
+                    // No old data is deleted without its month-end stock; the dialog stays open.
+                    return;
                 }
-                // This runs whether or not the stock creation above succeeded. Empty or
+                // This runs only after the stock creation above succeeded. Empty or
                 // non-numeric text throws NumberFormatException here, after the stock step, so
                 // deletion and dispose() are skipped and the dialog stays open. Typing "30" passes
                 // 30.

@@ -62,7 +62,7 @@ class MrpTest extends JobTest {
 				Arrays.asList(300, "部品B", Date.valueOf("2030-01-13"), Date.valueOf("2030-01-18"), 50f)), purchases);
 
 		List<String> transactions = Files.readAllLines(Path.of("transaction.csv"), StandardCharsets.UTF_8);
-		assertEquals("hno,amount,tday,OD,state,type,parenet_OD,depth", transactions.get(0));
+		assertEquals("hno,amount,tday,OD,state,type,parent_OD,depth", transactions.get(0));
 		assertEquals(1 + Db.number("select count(*) from transaction_table"), transactions.size());
 		assertTrue(Files.readAllLines(Path.of("zaiko.csv")).contains("300,10.0,1"));
 	}
