@@ -175,9 +175,9 @@ public class HinmokuDataTransfer
 
 	/**
 	 * Replaces the whole table. It deletes every row, then inserts each record, with auto-commit
-	 * off until the commit.
+	 * off until the commit. Returns null on success, or the SQL error after the rollback.
 	 */
-	public static void updateDataSet(Vector dataSet){
+	public static SQLException updateDataSet(Vector dataSet){
 		Connection dbConnection = DataPort.getConnection();
 		Statement statement = DataPort.getStatement();
 		try{
@@ -191,7 +191,9 @@ public class HinmokuDataTransfer
 					// Forced to insert because the table was just emptied and an update would
 					// match no row.
 					dataRecord.newData = true;
-					dataRecord.storeData();
+					SQLException se = dataRecord.storeData();
+					if(se != null)
+						throw se;
 				}
 			}
 			dbConnection.commit();
@@ -204,7 +206,9 @@ public class HinmokuDataTransfer
 			}catch(SQLException e){
 				System.err.println(e);
 			}
+			return e1;
 		}
+		return null;
 	}
 
 	public Integer getKey(){

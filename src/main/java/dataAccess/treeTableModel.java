@@ -60,7 +60,7 @@ public class treeTableModel implements TableModel{
 			}
 		}catch(SQLException e){
 			// On failure the statements stay null and later calls on them will fail.
-			JOptionPane.showInternalMessageDialog(null,e,"SQLException",JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(null,e,"SQLException",JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -191,7 +191,8 @@ public class treeTableModel implements TableModel{
 			break;
 		case 1:
 			try{
-				childdata.no = (Integer)value;
+				// The child editor hands over the chosen Integer, or null when nothing was chosen.
+				childdata.no = Integer.parseInt(String.valueOf(value));
 			}
 			catch(NumberFormatException e){
 				childdata.no = -1;

@@ -437,9 +437,14 @@ public class HinmokuDataCard extends JFrame {
 			currentRecord = new HinmokuDataTransfer();
 			dataSet.add(currentRecord);
 			initComponents();
-			// A non-numeric entry throws NumberFormatException, which is not caught here. The
-			// blank record has already been added at this point.
-			key = Integer.parseInt(selector.getText());
+			try {
+				key = Integer.parseInt(selector.getText());
+			}
+			catch(NumberFormatException exp) {
+				// no valid item number entered: the blank record waits for one, as in an empty
+				// master, and pushCurrent discards it if none comes
+				key = 0;
+			}
 		}
 		else {
 			key = ((Integer) selector.getSelectedItem()).intValue();

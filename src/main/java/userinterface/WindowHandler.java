@@ -6,14 +6,14 @@ import java.awt.event.WindowEvent;
 // ウィンドウイベント処理
 class WindowHandler extends WindowAdapter {
 	/**
-	 * Card whose storeRecords is called by WindowClosing.
+	 * Card whose records windowClosing stores, as its close button does.
 	 */
 	private HinmokuDataCard wCard;
 	public WindowHandler(HinmokuDataCard wc){
 		this.wCard=wc;
 	}
-	// 実質使用されず
-	public void WindowClosing(WindowEvent e) {
+	public void windowClosing(WindowEvent e) {
+		wCard.pushCurrent(wCard.getSelector().getSelectedIndex());
 		wCard.storeRecords();
 	}
 }

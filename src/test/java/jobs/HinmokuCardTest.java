@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.event.WindowEvent;
 import java.util.Arrays;
 
 import javax.swing.JOptionPane;
@@ -51,6 +52,23 @@ class HinmokuCardTest extends JobTest {
 	}
 
 	@Test
+	void closingTheWindowStoresTheEdits() throws Exception {
+		Gui.setText(card, "nameEdit", "製品P改");
+		Gui.edt(() -> card.dispatchEvent(new WindowEvent(card, WindowEvent.WINDOW_CLOSING)));
+		assertEquals("製品P改", Db.value("select name from main_table where hno=100"));
+	}
+
+	@Test
+	void typedTextThatIsNoNumberAddsNothing() throws Exception {
+		JTextField number = Gui.all(card.getSelector(), JTextField.class).get(0);
+		Gui.edt(() -> number.setText("abc"));
+		Gui.enter(number);
+		Gui.click(card, "閉じる");
+		assertEquals(Arrays.asList(Arrays.asList(100), Arrays.asList(200), Arrays.asList(300)),
+				Db.rows("select hno from main_table order by hno"));
+	}
+
+	@Test
 	void firstItemOfAnEmptyMasterIsStored() throws Exception {
 		Gui.edt(card::dispose);
 		Db.reset();
@@ -83,9 +101,28 @@ class HinmokuCardTest extends JobTest {
 	}
 
 	@Test
+	void childCellLeftWithoutAChoiceAddsNoChild() throws Exception {
+		JTable family = card.getFamilyTable();
+		Gui.edt(() -> {
+			family.editCellAt(1, 1);
+			family.getCellEditor().stopCellEditing();
+		});
+		Gui.click(card, "閉じる");
+		assertEquals(Arrays.asList(Arrays.asList(100, 200, 2f)), Db.rows("select hno,child_no,count from tree_table"));
+	}
+
+	@Test
 	void deleteIsRefusedForAnItemInABillOfMaterials() throws Exception {
 		assertEquals(Arrays.asList("品目100を削除しますが、よろしいですか", "該当品目に子部品が存在するため、削除できません。"),
 				Gui.answer(JOptionPane.OK_OPTION, () -> Gui.button(card, "削除").doClick()));
+		assertEquals(3L, Db.value("select count(*) from main_table"));
+	}
+
+	@Test
+	void deleteIsNotDoneWhenTheQuestionIsClosed() throws Exception {
+		Db.exec("delete from tree_table");
+		assertEquals(Arrays.asList("品目100を削除しますが、よろしいですか"),
+				Gui.answer(JOptionPane.CLOSED_OPTION, () -> Gui.button(card, "削除").doClick()));
 		assertEquals(3L, Db.value("select count(*) from main_table"));
 	}
 
