@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
@@ -26,6 +27,8 @@ public class PlanTableModel extends AbstractTableModel
 	private int days=31; 
 	private int nRecords=0;
 	private GregorianCalendar calendar=new GregorianCalendar();
+	// false while the month on display has not been read completely; storedata then writes nothing
+	private boolean loaded=false;
 	
 	private TableModelListener listener;
 	public void setListner(TableModelListener l){
@@ -34,12 +37,17 @@ public class PlanTableModel extends AbstractTableModel
 	
 	/**
 	 * The current month is written back before the grid is replaced, so edits survive a month
-	 * switch.
+	 * switch. If that fails, the error is shown and the grid stays as it is.
 	 */
 	public void setMonth(int year, int month, boolean firstTime){
 		
-		if(tableData!=null && tableData.size() > 0)
-			storedata();
+		if(tableData!=null && tableData.size() > 0){
+			SQLException e=storedata();
+			if(e!=null){
+				JOptionPane.showMessageDialog(null, e, "SQLError", JOptionPane.ERROR_MESSAGE);
+				return;
+			}
+		}
 		
 		tableData=new Vector();
 		thisYear=year; //DBとのインターフェースの整数値は1から始まることに注意
@@ -76,6 +84,7 @@ public class PlanTableModel extends AbstractTableModel
 		int dhno=0;
 		nRecords=0;
 		tableData.removeAllElements();
+		loaded=false;
 		
 		try{
 			ResultSet rs=statement.executeQuery(queryCommand);
@@ -153,6 +162,7 @@ public class PlanTableModel extends AbstractTableModel
 				fixeddata.add(fixed);
 				tableData.add(fixeddata);
 			}
+			loaded=true;
 			
 			if(!firstTime){ // JtableがTableModelListenerを使うので、firstTime（Listenerを結び付ける前）の場合表示する必要がない
 			    this.fireTableStructureChanged();
@@ -161,6 +171,7 @@ public class PlanTableModel extends AbstractTableModel
 			
 		} catch(SQLException e){
 			System.err.println(e);
+			JOptionPane.showMessageDialog(null, e, "SQLError", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -184,7 +195,7 @@ public class PlanTableModel extends AbstractTableModel
 		fixedData.add(fixed);
 		tableData.add(fixedData);
 		
-		fireTableRowsInserted(0,tableData.size());
+		fireTableRowsInserted(tableData.size()-2,tableData.size()-1);
 	}
 	
 	/**
@@ -251,7 +262,7 @@ public class PlanTableModel extends AbstractTableModel
 				// The total is adjusted by the change rather than re-summed. For example, total 50
 				// with a cell going from 10 to 25 gives 65.
 				data[days]+=data[col-2]-oldValue; 
-				this.fireTableCellUpdated(row,days+1); // 合計を書き換える
+				this.fireTableCellUpdated(row,days+2); // 合計を書き換える
 			}
 			catch(NumberFormatException e){
 				data[col-2]=oldValue;
@@ -308,9 +319,12 @@ public class PlanTableModel extends AbstractTableModel
 
 	/**
 	 * Replaces this month's flag 1 rows with the positive plan cells and leaves flag 2 rows alone.
-	 * Returns the exception, or null on success.
+	 * Returns the exception, or null on success. A month whose loading failed (and was shown) is
+	 * left as stored.
 	 */
 	public SQLException storedata(){
+			if(!loaded)
+				return null;
 			Statement statement=DataPort.getStatement();
 			Connection dbConnection=DataPort.getConnection();
 			if(dbConnection==null)
@@ -343,6 +357,7 @@ public class PlanTableModel extends AbstractTableModel
 					}
 				}
 			 }
+			 insertCommand.close();
 			 dbConnection.commit();
 			 dbConnection.setAutoCommit(true);
 			}catch(SQLException e){

@@ -276,6 +276,9 @@ public class PlanDataSheet extends JFrame {
 		for (int i = 0; i < scrollColumnCount; i++) {
 			tcm.getColumn(i).setPreferredWidth(50);
 		}
+		// The header table it replaces stops listening to the model.
+		if (jScrollPane.getRowHeader() != null)
+			model.removeTableModelListener((JTable) jScrollPane.getRowHeader().getView());
 		// Sharing the model keeps both tables' rows in step. The viewport is set to the preferred
 		// width (100 + 40), so the header is not squeezed.
 		JTable table2 = new JTable(model);
