@@ -22,7 +22,7 @@ class BackdrawnPanel extends JPanel{
 		//設定したグラデーションでペイントの準備をする
 		g2.setPaint(gradient);
 		//描画
-		g2.fillRect(1,1,289,289);
+		g2.fillRect(1,1,w,h);
 		
 		//文字列の描画
 		g.setColor(getForeground());	//色の取得

@@ -91,6 +91,10 @@ public class CalendarSheet extends JDialog {
 			northPanel.add(getMonthLabel(),BorderLayout.CENTER);
 			northPanel.add(getNextButton(),BorderLayout.EAST);
 			jContentPane.add(northPanel,BorderLayout.NORTH);
+			// The day buttons below take these fonts, so they are made first.
+			Font f = jContentPane.getFont();
+			weekdayFont = new Font(f.getFontName(),Font.ITALIC,f.getSize());
+			holidayFont = new Font(f.getFontName(),Font.PLAIN,f.getSize());
 			
 			try{
 				setDayButtons();
@@ -104,9 +108,6 @@ public class CalendarSheet extends JDialog {
 			southPanel.add(getUpdateButton(),BorderLayout.WEST);
 			southPanel.add(getCloseButton(),BorderLayout.EAST);
 			jContentPane.add(southPanel,BorderLayout.SOUTH);
-			Font f = southPanel.getFont();
-			weekdayFont = new Font(f.getFontName(),Font.ITALIC,f.getSize());
-			holidayFont = new Font(f.getFontName(),Font.PLAIN,f.getSize());
 		}
 		return jContentPane;
 	}
@@ -198,6 +199,7 @@ public class CalendarSheet extends JDialog {
 						else{
 							thisMonth++;
 						}
+						setMonthLabel();
 					}
 				}
 			});
@@ -239,6 +241,7 @@ public class CalendarSheet extends JDialog {
 						else{
 							thisMonth--;
 						}
+						setMonthLabel();
 					}
 				}
 			});

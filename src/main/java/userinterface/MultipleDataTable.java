@@ -171,8 +171,8 @@ abstract class MultipleDataTable extends JScrollPane {
 					// editFinished.
 					if (editableColumn[i - 1])
 						tf.addFocusListener(listener);
-					panel.add(tf);
 				}
+				panel.add(tf);
 			}
 			// boolean値の場合
 			if (data[i - 1] instanceof Boolean) {
@@ -400,7 +400,8 @@ abstract class MultipleDataTable extends JScrollPane {
 			int mx = e.getX();
 			int hp = 5;
 			boolean betweenColumn = false;
-			for (int i = 0; i < colCount; i++) { // 列ヘッダの間隙をチェック
+			// Without column widths (setColumnWidths never called) no gap is looked for.
+			for (int i = 0; columnWidth != null && i < colCount; i++) { // 列ヘッダの間隙をチェック
 				hp += columnWidth[i] * fontWidth;
 				if ((mx >= hp) && (mx <= hp + 5)) {
 					columnIndex = i;

@@ -284,6 +284,8 @@ public class ComboTable extends JComponent implements ItemSelectable {
 				remove( textbox);
 				add( labelbox);
 			}
+			revalidate();
+			repaint();
 		}	
 	}
 
@@ -312,8 +314,7 @@ public class ComboTable extends JComponent implements ItemSelectable {
 	}
 
 	public boolean isEditable(){
-		// Needs setEditable(int) first, since the text field is created there.
-		return textbox.isEditable();
+		return editable;
 	}
 	
 	public int getSelectedIndex(){
@@ -425,6 +426,8 @@ public class ComboTable extends JComponent implements ItemSelectable {
 
 	protected Object newInstance( String str){
 		//表の表示列に記述された値と同じクラスのオブジェクトを生成する
+		// An empty table has nothing to match, so nothing is made.
+		if( pulldownTable.getRowCount() == 0) return null;
 		Class<?> klass =  pulldownTable.getValueAt( 0, displayColumn).getClass();
 		try{
 			if( klass.equals(Integer.class)){
