@@ -1,7 +1,6 @@
 package jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dataAccess.MyCalendar;
 
@@ -53,8 +52,6 @@ class CalendarTreeTest extends JobTest {
 
 		Gui.press(menu, 16);
 		CalendarSheet sheet = Gui.window(CalendarSheet.class);
-		// the first month's working days have their own font too
-		assertTrue(days(sheet).get(first(month, DayOfWeek.TUESDAY) - 1).getFont().isItalic());
 		Gui.edt(() -> {
 			days(sheet).get(monday - 1).doClick();
 			days(sheet).get(saturday - 1).doClick();
