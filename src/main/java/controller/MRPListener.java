@@ -27,7 +27,7 @@ public class MRPListener implements ActionListener{
 		SQLException e = MRPLogic.executeMRP();
 		if(e != null){
 			JOptionPane.showMessageDialog(owner, 
-				new StringBuilder("所要量計算を実行できませんでした").append(e).toString(),
+				"所要量計算を実行できませんでした" + e,
 										"DataBase Error", 
 										JOptionPane.ERROR_MESSAGE);
 			return;

@@ -131,7 +131,7 @@ public class MRPLogic {
 							}
 							rs.close();
 							rate = buhin.rate;
-							statement = new StringBuilder("Select child_no,count from tree_Table where hno=").append(buhin.hno).toString();
+							statement = "Select child_no,count from tree_Table where hno=" + buhin.hno;
 							rs = query.executeQuery(statement);
 							while(rs.next()){
 								int childNo = rs.getInt("child_no");
@@ -171,7 +171,7 @@ public class MRPLogic {
 					if(buhin.level == level){
 						// sum() over no rows returns one row holding NULL, which getFloat reads as
 						// 0. So the else branch covers only a missing row.
-						statement = new StringBuilder("Select sum(amount) from stock_Table where flag=1 and WHNO<3 and hno=").append(buhin.hno).toString();
+						statement = "Select sum(amount) from stock_Table where flag=1 and WHNO<3 and hno=" + buhin.hno;
 						rs = query.executeQuery(statement);
 						float stock;
 						if(rs.next()){
@@ -189,7 +189,6 @@ public class MRPLogic {
 							Date day1 = rs.getDate("tday");
 							float amount = 0f;
 							do{
-								rs.getLong("ODNO");
 								int odType = rs.getInt("OD");
 								int state = rs.getInt("state");
 								Date day2 = rs.getDate("tday");
@@ -301,7 +300,7 @@ public class MRPLogic {
 			DataAccessMethods.zaiko_tableDataToFile();
 
 			// Timestamp.toString gives the yyyy-mm-dd hh:mm:ss.fffffffff literal written here.
-			query.executeUpdate(new StringBuilder("update actiontime_table set MRP='").append(new Timestamp(new java.util.Date().getTime())).append("'").toString());
+			query.executeUpdate("update actiontime_table set MRP='" + new Timestamp(new java.util.Date().getTime()) + "'");
 
 		}catch(SQLException e){
 			System.out.println(e);
@@ -508,7 +507,7 @@ public class MRPLogic {
 			// addFixedPlan runs inside the same transaction as the copies above.
 			addFixedPlan(limitday,limitType);
 
-			query.execute(new StringBuilder("Update actiontime_Table set operation='").append(new Timestamp(new java.util.Date().getTime())).append("'").toString());
+			query.execute("Update actiontime_Table set operation='" + new Timestamp(new java.util.Date().getTime()) + "'");
 
 			// Turning auto-commit back on commits everything done since it was turned off.
 			dbConnection.setAutoCommit(true);
@@ -608,7 +607,7 @@ public class MRPLogic {
 			}
 			rs.close();
 
-			query.executeUpdate(new StringBuilder("update actiontime_table set parchase='").append(new Timestamp(new java.util.Date().getTime())).append("'").toString());
+			query.executeUpdate("update actiontime_table set parchase='" + new Timestamp(new java.util.Date().getTime()) + "'");
 
 			dbConnection.setAutoCommit(true);
 
@@ -633,16 +632,14 @@ public class MRPLogic {
 		String queryString = null;
 		switch(candidateType){
 		case 0:
-			queryString = new StringBuilder("Select transaction_Table.hno,main_table.name,transaction_Table.cday,transaction_Table.tday,transaction_Table.amount")
-									.append(" from transaction_Table,main_table")
-									.append(" where transaction_Table.type>2 and transaction_Table.OD=1 and transaction_Table.state=1 and transaction_Table.hno=main_Table.hno")
-									.toString();
+			queryString = "Select transaction_Table.hno,main_table.name,transaction_Table.cday,transaction_Table.tday,transaction_Table.amount"
+									+ " from transaction_Table,main_table"
+									+ " where transaction_Table.type>2 and transaction_Table.OD=1 and transaction_Table.state=1 and transaction_Table.hno=main_Table.hno";
 			break;
 		case 1:
-			queryString = new StringBuilder("Select transaction_Table.hno,main_table.name,transaction_Table.cday,transaction_Table.tday,transaction_Table.amount")
-									.append(" from transaction_Table,main_table")
-									.append(" where transaction_Table.type<3 and transaction_Table.OD=1 and transaction_Table.state=1 and transaction_Table.hno=main_Table.hno")
-									.toString();
+			queryString = "Select transaction_Table.hno,main_table.name,transaction_Table.cday,transaction_Table.tday,transaction_Table.amount"
+									+ " from transaction_Table,main_table"
+									+ " where transaction_Table.type<3 and transaction_Table.OD=1 and transaction_Table.state=1 and transaction_Table.hno=main_Table.hno";
 			break;
 		}
 		try{

@@ -160,9 +160,8 @@ public class ZaikoAccess {
 			stmt.executeUpdate("Delete from stock_Table where flag=2");
 			stmt.executeUpdate("Update stock_table set flag=2 where flag=1");
 			stmt.executeUpdate("Insert into Stock_table (amount,waist,hno,WHNO) Select amount,waist,hno,WHNO from stock_Table where flag=2");
-			stmt.executeUpdate(new StringBuilder("update actiontime_table set manthly='")
-				.append(new Timestamp(new Date().getTime()))
-				.append("'").toString());
+			stmt.executeUpdate("update actiontime_table set manthly='"
+				+ new Timestamp(new Date().getTime()) + "'");
 			// Turning auto-commit back on commits all four statements together.
 			dbConnection.setAutoCommit(true);
 		}catch(SQLException e){
