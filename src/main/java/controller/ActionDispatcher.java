@@ -81,8 +81,7 @@ public class ActionDispatcher implements ActionListener{
                 LimitdayDialog purchasingLimitDay = new LimitdayDialog(owner);
                 purchasingLimitDay.setActionListener(new ParchaseCopyListener(purchasingLimitDay));
                 purchasingLimitDay.addClosingListener(new CloseListener(purchasingLimitDay));
-                String limitTitle = "注文書発行";
-                purchasingLimitDay.setTitle(limitTitle);
+                purchasingLimitDay.setTitle("注文書発行");
                 purchasingLimitDay.setVisible(true);
                 break;
             case 6:  
@@ -93,8 +92,7 @@ public class ActionDispatcher implements ActionListener{
                 LimitdayDialog operationLimitDay = new LimitdayDialog(owner);
                 operationLimitDay.setActionListener(new OperationCopyListener(operationLimitDay));
                 operationLimitDay.addClosingListener(new CloseListener(operationLimitDay));
-                String title = "作業指示発令";
-                operationLimitDay.setTitle(title);
+                operationLimitDay.setTitle("作業指示発令");
                 operationLimitDay.setVisible(true);
                 break;
             case 8: 

@@ -78,7 +78,7 @@ public class ExpansionListener implements ActionListener {
 		}
 		int childCount = parent.children.size();
 		for(int i = 0; i < childCount; i++){
-			Family child = (Family)parent.children.elementAt(i);
+			Family child = parent.children.elementAt(i);
 			PartsName name = new PartsName(child.getHno());
 			name.loadProperty();
 			DefaultMutableTreeNode childNode =
@@ -95,7 +95,7 @@ public class ExpansionListener implements ActionListener {
 		}			
 		int parentCount = child.children.size();
 		for(int i = 0; i < parentCount; i++){
-		    Family parent = (Family)child.children.elementAt(i);
+		    Family parent = child.children.elementAt(i);
 		    PartsName name = new PartsName(parent.getHno());
 		    name.loadProperty();
 		    DefaultMutableTreeNode childNode =

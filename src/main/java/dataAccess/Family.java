@@ -67,7 +67,7 @@ public class Family{
 			int count=children.size();
 			//子部品に対して再帰処理
 			for(int i=0;i<count;i++){
-				Family child=(Family)children.elementAt(i);
+				Family child=children.elementAt(i);
 				// An item reached through two parents is expanded once per path. A cycle in
 				// tree_Table recurses until the stack overflows.
 				child.setChildren(this.level+1);
@@ -98,7 +98,7 @@ public class Family{
 		if(children!=null){
 			int count=children.size();
 			for(int i=0;i<count;i++){
-				Family child=(Family)children.elementAt(i);
+				Family child=children.elementAt(i);
 				child.setLevel();
 			}
 		}
@@ -119,7 +119,7 @@ public class Family{
 	//partsListは、ここで作るハッシュ表のこと。
 	public void addParts(Hashtable partsList) throws SQLException{
 		//既に記憶されていない場合のみ登録する
-		if(partsList.containsKey((Object)new Integer(hno)))
+		if(partsList.containsKey(new Integer(hno)))
 			attributes=(Parts)partsList.get(new Integer(hno));
 		else{
 			// Each item number gets one Parts object, so repeated items share it and loadProperty
@@ -132,7 +132,7 @@ public class Family{
 		if(children!=null){
 			int count=children.size();
 			for(int i=0;i<count;i++){
-				Family child=(Family)children.elementAt(i);
+				Family child=children.elementAt(i);
 				child.addParts(partsList);
 			}
 		}
@@ -165,7 +165,7 @@ public class Family{
 			int count=children.size();
 			//親部品に対して再帰処理
 			for(int i=0;i<count;i++){
-				Family parent=(Family)children.elementAt(i);
+				Family parent=children.elementAt(i);
 				parent.setParent(this.level+1);
 			}
 		}

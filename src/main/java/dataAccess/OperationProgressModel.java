@@ -61,7 +61,7 @@ public class OperationProgressModel {
 			ResultSet hinmokuRows = HinmokuQuery.executeQuery();
 			while (hinmokuRows.next()) {
 				Vector record = new Vector();
-				int hno = new Integer(hinmokuRows.getInt("hno")).intValue();
+				int hno = hinmokuRows.getInt("hno");
 				record.add(new Integer(hno));
 				nameQuery.setInt(1, hno);
 				ResultSet nameRow = nameQuery.executeQuery();

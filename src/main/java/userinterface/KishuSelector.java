@@ -135,7 +135,7 @@ public class KishuSelector extends JDialog {
 		}
 
 		public Object getValueAt(int row, int column) {
-            Id_name rowData = (Id_name) kishuListData.elementAt(row);
+            Id_name rowData = kishuListData.elementAt(row);
             switch (column) {
                 case 0:
                     return rowData.getId();

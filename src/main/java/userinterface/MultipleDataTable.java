@@ -301,8 +301,7 @@ abstract class MultipleDataTable extends JScrollPane {
 		BufferedImage image = createImage(imageFile);
 		if (image == null)
 			return null;
-		Cursor cursor = tk.createCustomCursor(image, new Point(16, 16), (String) imageFile);
-		return cursor;
+		return tk.createCustomCursor(image, new Point(16, 16), imageFile);
 	}
 
 	// イメージファイルを読んでイメージを作成

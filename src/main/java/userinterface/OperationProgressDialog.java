@@ -228,7 +228,7 @@ public class OperationProgressDialog extends JFrame {
 
 		public void actionPerformed(ActionEvent e) {
 			// 品目番号の取得
-			String hnoStr = ((Integer) hinmokuSelect.getSelectedItem()).toString();
+			int hno = (Integer) hinmokuSelect.getSelectedItem();
             
 			// 作業進捗数の取得
 			float progress = 0.0f;
@@ -241,9 +241,9 @@ public class OperationProgressDialog extends JFrame {
 			try{
 			waist = Float.parseFloat(waistText.getText());
 			}catch(NumberFormatException evt){}
-			// The item number must parse as an int. After the update the inputs are cleared and
-			// the frame stays open. The remaining quantity is not refreshed here.
-			model.updateProgress(Integer.parseInt(hnoStr), progress,waist);
+			// After the update the inputs are cleared and the frame stays open. The remaining
+			// quantity is not refreshed here.
+			model.updateProgress(hno, progress,waist);
             progressText.setText("");
             waistText.setText("");
 		}
