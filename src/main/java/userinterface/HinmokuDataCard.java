@@ -100,7 +100,7 @@ public class HinmokuDataCard extends JFrame {
 
 		selector = getSelector();
 		selector.addItemListener(new SelectListener());
-		selector.setEditable(1);
+		selector.setEditable(ComboTable.TEXTFIELD_ONLY);
 
 		// Builds every field widget and, through getFamilyTable, the tree model. putData and
 		// model.loadData below need both, so this must come before the block that follows.

@@ -231,7 +231,7 @@ public class PlanDataSheet extends JFrame {
 			monthLabel.setHorizontalAlignment(SwingConstants.CENTER);
 			monthLabel.setText(new Integer(thisYear).toString() + "年"
 					+ thisMonth + "月");
-			monthLabel.setAlignmentX((float) 0.5);
+			monthLabel.setAlignmentX(JLabel.CENTER_ALIGNMENT);
 		}
 		return monthLabel;
 	}

@@ -95,8 +95,7 @@ public class ComboTable extends JComponent implements ItemSelectable {
 	}
 	
 	private void initialize(){
-		// getSharedInstance is static, so this call does not read the still-null field.
-		popupfactory = popupfactory.getSharedInstance();
+		popupfactory = PopupFactory.getSharedInstance();
 		labelbox = new JLabel();
 		LineBorder colorLine = new LineBorder( Color.black,1);
 		labelbox.setBorder( colorLine);
