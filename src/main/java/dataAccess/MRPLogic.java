@@ -505,7 +505,7 @@ public class MRPLogic {
 			rs.close();
 
 			// addFixedPlan runs inside the same transaction as the copies above.
-			addFixedPlan(limitday,limitType);
+			addFixedPlan(limitday);
 
 			query.execute("Update actiontime_Table set operation='" + new Timestamp(new java.util.Date().getTime()) + "'");
 
@@ -529,13 +529,10 @@ public class MRPLogic {
 	 * Each flag=1 plan row up to limitday is either added into an existing flag=2 row for the same
 	 * hno and date1, or turned into flag=2 itself.
 	 */
-	private static void addFixedPlan(String limitday,int limitType) throws SQLException{
+	private static void addFixedPlan(String limitday) throws SQLException{
 
 		Connection con = DataPort.getConnection();
 		PreparedStatement updateQuery = con.prepareStatement("update plan_table set plan_qty=? where hno=? and date1=? and flag=2");
-		if(limitType==1){
-			updateQuery = con.prepareStatement("update plan_table set plan_qty=? where hno=? and date1=? and flag=2");
-		}
 		PreparedStatement convertQuery =  con.prepareStatement("update plan_table set flag=2 where hno=? and date1=? and flag=1");
 
 		PreparedStatement query = con.prepareStatement("Select plan_qty from plan_table where hno=? and date1=? and flag=2");
